@@ -18,6 +18,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Each window shows one note file. The content is saved as a single TEXT chunk every time the
@@ -32,6 +33,7 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 
 	JTextArea txt_area;
 	JMenuItem create_item;
+	JMenuItem delete_item;
 
 	/**
 	 * A null file gets a fresh temp file, and "rw" lets the same channel both load and rewrite it.
@@ -128,7 +130,7 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 					getClass().getResource("gfx/configure-4.png")));
 		mbar.add(config_item);
 
-		JMenuItem delete_item = new JMenuItem(new ImageIcon(
+		delete_item = new JMenuItem(new ImageIcon(
 					getClass().getResource("gfx/archive-remove.png")));
 		mbar.add(delete_item);
 		delete_item.addActionListener(this);
@@ -145,6 +147,11 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == create_item) {
 			FileManager.newNote();
+		} else if (e.getSource() == delete_item) {
+			// Emptied first, so the deactivation that comes with the close saves nothing.
+			txt_area.setText("");
+			file.delete();
+			SwingUtilities.getWindowAncestor(this).dispose();
 		}
 	}
 
