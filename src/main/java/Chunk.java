@@ -1,6 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A note file is a run of these records: 8 header bytes, 1 type byte, a 4-byte big-endian size,
@@ -30,7 +31,7 @@ public class Chunk {
 	public static Chunk getTEXTChunk(String txt) {
 		Chunk chunk = new Chunk();
 		chunk.type = types.TEXT;
-		chunk.data = FileManager.stringToBytesASCII(txt);
+		chunk.data = txt.getBytes(StandardCharsets.UTF_8);
 		// toByte writes data_size rather than data.length, so the two must stay equal.
 		chunk.data_size = chunk.data.length;
 
@@ -38,7 +39,7 @@ public class Chunk {
 	}
 
 	public String getTEXT() {
-		return new String(data);
+		return new String(data, StandardCharsets.UTF_8);
 	}
 
 	public byte[] toByte() throws IOException {

@@ -27,6 +27,8 @@ public class FrameTest extends JFrame {
 
 		// Cria notas captadas
 		File[] files = FileManager.listNotes();
+		if (files == null)
+			files = new File[0];
 
 		for(File f : files) {
 			FileManager.newNote(f);

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Each window shows one note file. The content is saved as a single TEXT chunk every time the
- * window loses activation.
+ * window loses activation or closes.
  */
 public class NoteView extends JPanel implements ActionListener, WindowListener {
 
@@ -97,9 +97,9 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 		Color c = getBackground();
 		// Darkens the drag strip slightly, so a background of 238 per channel becomes 223.
 		move_panel.setBackground(new Color(
-				(c.getRed() - 15) % 255,
-				(c.getGreen() - 15) % 255,
-				(c.getBlue() - 15) % 255));
+				Math.max(c.getRed() - 15, 0),
+				Math.max(c.getGreen() - 15, 0),
+				Math.max(c.getBlue() - 15, 0)));
 		move_panel.setMinimumSize(new Dimension(220,10));
 		move_panel.setPreferredSize(new Dimension(220,10));
 		move_panel.setMaximumSize(new Dimension(Short.MAX_VALUE, 10));
@@ -148,7 +148,7 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 		if (e.getSource() == create_item) {
 			FileManager.newNote();
 		} else if (e.getSource() == delete_item) {
-			// Emptied first, so the deactivation that comes with the close saves nothing.
+			// Emptied first, so the close and its deactivation save nothing.
 			txt_area.setText("");
 			file.delete();
 			SwingUtilities.getWindowAncestor(this).dispose();
@@ -165,6 +165,9 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 	
 	@Override
 	public void windowClosed(WindowEvent e) {
+		// The deactivation may come only after this, when the last note has ended the process, so
+		// the note is saved here too.
+		windowDeactivated(e);
 		// When the frame was opened by FileManager.newNote, it uses DISPOSE_ON_CLOSE, so the
 		// open-note count drops here.
 		FileManager.dellNote();
@@ -207,6 +210,7 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 			 // After an empty note was deleted, the next save with text goes to a new file under a
 			 // new name.
 			 if (!file.exists()) {
+				 channel.close();
 				 file = FileManager.new_file();
 				 RandomAccessFile aFile = new RandomAccessFile(file, "rw");
 				 channel = aFile.getChannel();
