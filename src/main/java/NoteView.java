@@ -148,9 +148,8 @@ public class NoteView extends JPanel implements ActionListener, WindowListener {
 		if (e.getSource() == create_item) {
 			FileManager.newNote();
 		} else if (e.getSource() == delete_item) {
-			// Emptied first, so the close and its deactivation save nothing.
+			// Emptied first, so the close deletes the file as it does any empty note's.
 			txt_area.setText("");
-			file.delete();
 			SwingUtilities.getWindowAncestor(this).dispose();
 		}
 	}
