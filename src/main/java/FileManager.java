@@ -78,9 +78,7 @@ public class FileManager {
 	public static File new_file() throws IOException {
 		// This creates a new empty file with a unique note_*.kii name, and it is not removed on
 		// exit.
-		File file = File.createTempFile("note_", ".kii", new File(note_home));
-
-		return file;
+		return File.createTempFile("note_", ".kii", new File(note_home));
 	}
 
 	/**
@@ -200,8 +198,6 @@ public class FileManager {
 	}
 
 	private static boolean make_dirs() {
-		boolean ok = false;
-
 		File dirs = new File(note_home);
 		dirs.mkdirs();
 
@@ -218,7 +214,6 @@ public class FileManager {
 	    oos.flush(); 
 	    oos.close(); 
 	    bos.close(); 
-	    byte[] data = bos.toByteArray(); 
-	    return data; 
+	    return bos.toByteArray(); 
 	}
 }
