@@ -124,7 +124,7 @@ public class FileManager {
 	}
 
 	public static Chunk load_chunk(FileChannel channel) throws IOException {
-		ByteBuffer header = ByteBuffer.allocate(8);
+		ByteBuffer header = ByteBuffer.allocate(Chunk.HEADER.length);
 		ByteBuffer type = ByteBuffer.allocate(1);
 		ByteBuffer size = ByteBuffer.allocate(4);
 
